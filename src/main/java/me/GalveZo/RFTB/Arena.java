@@ -681,7 +681,7 @@ int veces = 0;
 		cancelarenjuego = true;
 	}
 
-	private void ganaBestia() {										//GANA LA BESTIA
+	void ganaBestia() {										//GANA LA BESTIA
 		estaacabando = true;
 		Disguises.QuitarDisfraz(bestia);
 		Points.darPuntos(bestia, Configuration.puntosganabestia);
@@ -777,12 +777,7 @@ int veces = 0;
 			cancelarenjuego = true;
 			// The beast's win is delayed by 20 ticks, one second; cancelarenjuego is set first so
 			// the game loop stops instead of calling ganaBestia itself.
-			new BukkitRunnable() {
-				public void run() {
-					ganaBestia();
-				}
-				
-			}.runTaskLater(main, 20);
+			new GanaBestiaTask(this).runTaskLater(main, 20);
 		}
 	}
 

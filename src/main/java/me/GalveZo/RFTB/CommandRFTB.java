@@ -201,6 +201,7 @@ public class CommandRFTB implements CommandExecutor{
 						Arena arena = new Arena(arenaname, main);
 						main.ama.crearConfig(arenaname);
 						main.ama.arenas.add(arena);
+						main.ama.registradas.put(arena, arenaname);
 						try {
 							main.af.Guardar();
 						} catch (Exception e) {

@@ -29,6 +29,8 @@ public class Configuration {
 	
 	public static String lobbyserver = "lobby";
 	public static boolean cambiartiempo = true;
+	public static boolean fakefireworks = false;
+	public static boolean actionbarfor18player = false;
 	public static List<String> comandos = new ArrayList<String>();
 	
 	public static int puntosganabestia = 15;

@@ -1,0 +1,47 @@
+package me.GalveZo.RFTB;
+
+import java.io.File;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.BeforeEach;
+
+import example.Example;
+
+/** The start every test shares: a clean plugins folder, then the server as the example starts it. */
+abstract class PluginTest {
+	Server server;
+	RFTB main;
+
+	@BeforeEach
+	void start() throws Exception {
+		delete(new File("plugins"));
+		server = Example.start();
+		main = (RFTB) server.getPluginManager().getPlugin("RFTB");
+		server.tick(20);
+	}
+
+	static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) { delete(child); }
+		}
+		file.delete();
+	}
+
+	CraftPlayer join(String name, boolean op) {
+		CraftPlayer player = server.join(name, 47);
+		player.setOp(op);
+		return player;
+	}
+
+	Location at(double x, double y, double z) { return new Location(server.getWorld("world"), x, y, z); }
+
+	static String last(Player player) {
+		List<String> messages = player.getMessages();
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+}

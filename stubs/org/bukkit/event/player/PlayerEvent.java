@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit 1.7.10 PlayerEvent: an event about one player.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerEvent extends Event {
+	private final Player player;
+
+	public PlayerEvent(Player player) { this.player = player; }
+
+	public Player getPlayer() { return player; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit 1.7.10 Score: one entry of an objective.
+package org.bukkit.scoreboard;
+
+public class Score {
+	private final Objective objective;
+	private final String entry;
+
+	Score(Objective objective, String entry) {
+		this.objective = objective;
+		this.entry = entry;
+	}
+
+	public int getScore() {
+		Integer score = objective.scores.get(entry);
+		return score == null ? 0 : score;
+	}
+
+	public void setScore(int score) { objective.scores.put(entry, score); }
+}
