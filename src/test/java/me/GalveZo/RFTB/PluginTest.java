@@ -38,6 +38,19 @@ abstract class PluginTest {
 		return player;
 	}
 
+	/** An arena set up by an op as the example does it: lobby at (10,64,10), beast at (100,64,0), runners at (50,64,0). */
+	Arena arena(CraftPlayer op, String name) {
+		op.chat("/rftb config arena create " + name);
+		op.teleport(at(10, 64, 10));
+		op.chat("/rftb config arena lobby " + name);
+		op.teleport(at(100, 64, 0));
+		op.chat("/rftb config arena beast " + name);
+		op.teleport(at(50, 64, 0));
+		op.chat("/rftb config arena runners " + name);
+		op.chat("/rftb config arena reload " + name);
+		return main.ama.getArena(name);
+	}
+
 	Location at(double x, double y, double z) { return new Location(server.getWorld("world"), x, y, z); }
 
 	static String last(Player player) {
