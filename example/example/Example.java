@@ -43,9 +43,8 @@ public class Example {
 		Server server = start();
 		RFTB rftb = (RFTB) server.getPluginManager().getPlugin("RFTB");
 		server.tick(20);
-		CraftPlayer alex = server.join("Alex", 47);
-		alex.setOp(true);
-		CraftPlayer[] players = { alex, server.join("Bea", 47), server.join("Cal", 47) };
+		CraftPlayer alex = server.join("Alex", 47, true);
+		CraftPlayer[] players = { alex, server.join("Bea", 47, false), server.join("Cal", 47, false) };
 		show(players);
 
 		alex.chat("/rftb config lobby");

@@ -72,9 +72,10 @@ public class Server {
 		return true;
 	}
 
-	/** A client connects on the given protocol (5 for 1.7, 47 for 1.8) at the first world's spawn. */
-	public CraftPlayer join(String name, int protocol) {
+	/** A client connects on the given protocol (5 for 1.7, 47 for 1.8) at the first world's spawn; an op is one before joining. */
+	public CraftPlayer join(String name, int protocol, boolean op) {
 		CraftPlayer player = new CraftPlayer(name, protocol, scoreboardManager.getMainScoreboard());
+		player.setOp(op);
 		player.teleport(worlds.values().iterator().next().getSpawnLocation());
 		players.add(player);
 		pluginManager.callEvent(new PlayerJoinEvent(player));

@@ -23,7 +23,7 @@ public class PluginManager {
 
 	public PluginManager(Server server) { this.server = server; }
 
-	/** Reads a plugin.yml from the class path and builds the main class it names, with its commands. */
+	/** Reads a plugin.yml from the class path and builds the main class it names, with its commands; it takes the place of a loaded plug-in of that name, as a reload does. */
 	@SuppressWarnings("unchecked")
 	public Plugin loadPlugin(String descriptor) throws Exception {
 		Map<String, Object> yml;
@@ -40,6 +40,7 @@ public class PluginManager {
 				server.registerCommand(new PluginCommand(c.getKey(), usage == null ? "/" + c.getKey() : usage.toString(), plugin));
 			}
 		}
+		plugins.remove(getPlugin(plugin.name));
 		plugins.add(plugin);
 		return plugin;
 	}

@@ -200,6 +200,7 @@ private void CheckStart() {															//COMPRUEBA SI EMPIEZA
 								for (Player pl : corredores) {
 									Disguises.DisfrazarJugador(bestia, pl);
 								}
+								main.ama.skin.remove(bestia);
 							}
 							cancel();
 						} else {

@@ -9,8 +9,8 @@ import org.bukkit.entity.Player;
 public class Disguises {
 
 	/**
-	 * The skin choice is read before its entry is removed, so the choice is used for one disguise
-	 * only.
+	 * Reads the skin choice; the caller removes it once the beast is disguised for every runner,
+	 * so the choice is used for one round only.
 	 */
 	public static void DisfrazarJugador(Player player, Player viewer) {
 		
@@ -19,7 +19,6 @@ public class Disguises {
 		mobdisguise.getWatcher().setCustomName(player.getName() + " " + Messages.beasttag);
 		DisguiseAPI.disguiseToAll(player, mobdisguise);
 		DisguiseAPI.disguiseToPlayers(player, mobdisguise, viewer);
-		Events.main.ama.skin.remove(player);
 	}
 	
 	/**

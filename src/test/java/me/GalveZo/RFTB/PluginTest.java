@@ -7,6 +7,7 @@ import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.junit.jupiter.api.BeforeEach;
 
 import example.Example;
@@ -33,9 +34,7 @@ abstract class PluginTest {
 	}
 
 	CraftPlayer join(String name, boolean op) {
-		CraftPlayer player = server.join(name, 47);
-		player.setOp(op);
-		return player;
+		return server.join(name, 47, op);
 	}
 
 	/** An arena set up by an op as the example does it: lobby at (10,64,10), beast at (100,64,0), runners at (50,64,0). */
@@ -50,6 +49,15 @@ abstract class PluginTest {
 		op.chat("/rftb config arena reload " + name);
 		return main.ama.getArena(name);
 	}
+
+	/** Right-clicks the lobby item in the given slot (2 beast shop, 1 kit shop), then clicks a slot of what opens. */
+	static void buy(CraftPlayer player, int item, int slot) {
+		player.getInventory().setHeldItemSlot(item);
+		player.interact(Action.RIGHT_CLICK_AIR, null);
+		player.click(slot);
+	}
+
+	static int points(Player player) { return Points.pp.getAPI().look(player.getName()); }
 
 	Location at(double x, double y, double z) { return new Location(server.getWorld("world"), x, y, z); }
 
