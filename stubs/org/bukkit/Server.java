@@ -24,6 +24,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public class Server {
 	private final Map<String, World> worlds = new LinkedHashMap<String, World>();
 	private final List<Player> players = new ArrayList<Player>();
+	private final List<Player> quitting = new ArrayList<Player>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
 	private final PluginManager pluginManager = new PluginManager(this);
 	private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -82,10 +83,13 @@ public class Server {
 		return player;
 	}
 
+	/** The player leaves, still online while PlayerQuitEvent runs; a kick from inside it is the same leaving. */
 	public void quit(Player player) {
-		if (!players.contains(player)) { return; }
+		if (!players.contains(player) || quitting.contains(player)) { return; }
+		quitting.add(player);
 		pluginManager.callEvent(new PlayerQuitEvent(player));
 		players.remove(player);
+		quitting.remove(player);
 	}
 
 	/** One server tick: projectiles fly, then the due tasks run. */

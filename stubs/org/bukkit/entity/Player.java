@@ -177,8 +177,10 @@ public class Player extends LivingEntity implements CommandSender {
 		}
 	}
 
+	/** Walks to the target, unless a handler cancels the move or teleports the player elsewhere. */
 	public void move(Location to) {
-		if (!call(new PlayerMoveEvent(this, getLocation(), to)).isCancelled()) { location = to.clone(); }
+		Location before = location;
+		if (!call(new PlayerMoveEvent(this, getLocation(), to)).isCancelled() && location == before) { location = to.clone(); }
 	}
 
 	/** A click with the item in hand, at a block or (block null) in the air. */

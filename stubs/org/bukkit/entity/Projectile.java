@@ -19,7 +19,7 @@ public class Projectile extends Entity {
 		v.setY(v.getY() - 0.03);
 		setVelocity(v);
 		boolean hit = location.getY() < 0 || location.getBlock().getType() != Material.AIR;
-		for (Entity e : getNearbyEntities(1, 1, 1)) {
+		for (Entity e : getNearbyEntities(1, 2, 1)) {
 			hit = hit || (e != shooter && e instanceof LivingEntity);
 		}
 		if (hit) {

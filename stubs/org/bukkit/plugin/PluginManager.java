@@ -88,7 +88,10 @@ public class PluginManager {
 		Method[] methods = listener.getClass().getMethods();
 		Arrays.sort(methods, Comparator.comparing(Method::getName));
 		for (Method method : methods) {
-			if (method.isAnnotationPresent(EventHandler.class)) { handlers.add(new Object[] { listener, method, plugin }); }
+			if (method.isAnnotationPresent(EventHandler.class)) {
+				method.setAccessible(true);
+				handlers.add(new Object[] { listener, method, plugin });
+			}
 		}
 	}
 

@@ -2,12 +2,16 @@ package me.GalveZo.RFTB;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scoreboard.DisplaySlot;
 import org.junit.jupiter.api.BeforeEach;
 
 import example.Example;
@@ -16,11 +20,55 @@ import example.Example;
 abstract class PluginTest {
 	Server server;
 	RFTB main;
+	CraftPlayer alex, bea, cal;
+	Arena a1;
+
+	/** Alex (op) sets up a1 with time 100; then the players join, the last one's join starting the countdown. */
+	void joinAll(CraftPlayer... players) {
+		alex.chat("/rftb config lobby");
+		a1 = arena(alex, "a1");
+		alex.chat("/rftb config arena time a1 100");
+		alex.chat("/rftb config arena reload a1");
+		for (CraftPlayer player : players) { player.chat("/rftb join a1"); }
+	}
+
+	/** Ticks from the threshold join until the countdown has shown the given number. */
+	void countdownTo(int shown) { server.tick(5 + 20 * (30 - shown)); }
+
+	/** Bea holds the beast pass, so she is the beast of a round of Alex, Bea (and Cal), released at once. */
+	void released(boolean withCal) {
+		if (alex == null) {
+			alex = join("Alex", true);
+			bea = join("Bea", false);
+			cal = join("Cal", false);
+		}
+		if (a1 == null) { joinAll(); }
+		Points.darPuntos(bea, 50);
+		buy(bea, 2, 53);
+		for (Player player : withCal ? new Player[] { alex, cal, bea } : new Player[] { alex, bea }) { player.chat("/rftb join a1"); }
+		countdownTo(-15);
+	}
+
+	static Map<String, Integer> sidebar(Player player) { return player.getScoreboard().getObjective(DisplaySlot.SIDEBAR).getScores(); }
+
+	static int count(Player player, Material type) {
+		int n = 0;
+		for (ItemStack item : player.getInventory().getContents()) { n += item != null && item.getType() == type ? item.getAmount() : 0; }
+		return n;
+	}
 
 	@BeforeEach
 	void start() throws Exception {
 		delete(new File("plugins"));
 		server = Example.start();
+		main = (RFTB) server.getPluginManager().getPlugin("RFTB");
+		server.tick(20);
+	}
+
+	/** The plug-in disabled, then loaded again from plugin.yml and enabled, reading its files anew. */
+	void restart() throws Exception {
+		server.getPluginManager().disablePlugin(main);
+		server.getPluginManager().enablePlugin(server.getPluginManager().loadPlugin("plugin.yml"));
 		main = (RFTB) server.getPluginManager().getPlugin("RFTB");
 		server.tick(20);
 	}

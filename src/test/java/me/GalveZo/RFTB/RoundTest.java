@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Map;
-
 import me.libraryaddict.disguise.DisguiseAPI;
 import me.libraryaddict.disguise.disguisetypes.Disguise;
 import me.libraryaddict.disguise.disguisetypes.DisguiseType;
@@ -15,49 +13,11 @@ import org.bukkit.Difficulty;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.scoreboard.DisplaySlot;
 import org.junit.jupiter.api.Test;
 
 import example.Example;
 
 class RoundTest extends PluginTest {
-	CraftPlayer alex, bea, cal;
-	Arena a1;
-
-	/** Alex (op) sets up a1 with time 100; then the players join, the last one's join starting the countdown. */
-	void joinAll(CraftPlayer... players) {
-		alex.chat("/rftb config lobby");
-		a1 = arena(alex, "a1");
-		alex.chat("/rftb config arena time a1 100");
-		alex.chat("/rftb config arena reload a1");
-		for (CraftPlayer player : players) { player.chat("/rftb join a1"); }
-	}
-
-	/** Ticks from the threshold join until the countdown has shown the given number. */
-	void countdownTo(int shown) { server.tick(5 + 20 * (30 - shown)); }
-
-	/** Bea holds the beast pass, so she is the beast of a round of Alex, Bea (and Cal), released at once. */
-	void released(boolean withCal) {
-		if (alex == null) {
-			alex = join("Alex", true);
-			bea = join("Bea", false);
-			cal = join("Cal", false);
-			joinAll();
-		}
-		Points.darPuntos(bea, 50);
-		buy(bea, 2, 53);
-		for (Player player : withCal ? new Player[] { alex, cal, bea } : new Player[] { alex, bea }) { player.chat("/rftb join a1"); }
-		countdownTo(-15);
-	}
-
-	static Map<String, Integer> sidebar(Player player) { return player.getScoreboard().getObjective(DisplaySlot.SIDEBAR).getScores(); }
-
-	static int count(Player player, Material type) {
-		int n = 0;
-		for (ItemStack item : player.getInventory().getContents()) { n += item != null && item.getType() == type ? item.getAmount() : 0; }
-		return n;
-	}
 
 	@Test
 	void countdownShowsChatActionBarAndSidebar() {
@@ -254,10 +214,8 @@ class RoundTest extends PluginTest {
 		assertTrue(a1.p.contains(bea));
 		assertEquals("1/10", ((org.bukkit.block.Sign) block.getState()).getLine(1));
 
-		server.getPluginManager().disablePlugin(main);
-		server.getPluginManager().enablePlugin(server.getPluginManager().loadPlugin("plugin.yml"));
-		main = (RFTB) server.getPluginManager().getPlugin("RFTB");
-		server.tick(40);
+		restart();
+		server.tick(20);
 		assertEquals(1, main.ama.getArena("a1").carteles.size());
 
 		bea.breakBlock(block);
