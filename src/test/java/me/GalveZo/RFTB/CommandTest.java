@@ -17,8 +17,6 @@ import example.Example;
 
 class CommandTest extends PluginTest {
 
-	static YamlConfiguration file(String path) { return YamlConfiguration.loadConfiguration(new File("plugins/RFTB/" + path)); }
-
 	@Test
 	void configLobbyStoresTheSpawn() {
 		CraftPlayer op = join("Alex", true);

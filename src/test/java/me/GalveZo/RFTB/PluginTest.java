@@ -7,6 +7,7 @@ import java.util.Map;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -108,6 +109,8 @@ abstract class PluginTest {
 	static int points(Player player) { return Points.pp.getAPI().look(player.getName()); }
 
 	Location at(double x, double y, double z) { return new Location(server.getWorld("world"), x, y, z); }
+
+	static YamlConfiguration file(String path) { return YamlConfiguration.loadConfiguration(new File("plugins/RFTB/" + path)); }
 
 	static String last(Player player) {
 		List<String> messages = player.getMessages();

@@ -223,7 +223,7 @@ class RoundTest extends PluginTest {
 		alex.breakBlock(block);
 		assertTrue(alex.getMessages().contains(Messages.signdeleted));
 		assertTrue(main.ama.getArena("a1").carteles.isEmpty());
-		assertNull(CommandTest.file("Arenas/a1.yml").getString("Signs.2.World"));
+		assertNull(file("Arenas/a1.yml").getString("Signs.2.World"));
 	}
 
 	@Test
