@@ -821,7 +821,8 @@ int veces = 0;
 				
 				if (getSign(numero).getBlock().getState() instanceof Sign) {
 					Sign sign = (Sign) getSign(numero).getBlock().getState();
-					carteles.add(sign.getLocation());
+					// A reload scans again, so a sign already listed is not added twice.
+					if (!carteles.contains(sign.getLocation())) { carteles.add(sign.getLocation()); }
 					
 				} else {
 					return;

@@ -215,6 +215,8 @@ class RoundTest extends PluginTest {
 		assertEquals("1/10", ((org.bukkit.block.Sign) block.getState()).getLine(1));
 
 		restart();
+		server.tick(5);
+		alex.chat("/rftb config arena reload a1");
 		server.tick(20);
 		assertEquals(1, main.ama.getArena("a1").carteles.size());
 
@@ -223,7 +225,7 @@ class RoundTest extends PluginTest {
 		alex.breakBlock(block);
 		assertTrue(alex.getMessages().contains(Messages.signdeleted));
 		assertTrue(main.ama.getArena("a1").carteles.isEmpty());
-		assertNull(file("Arenas/a1.yml").getString("Signs.2.World"));
+		assertNull(file("Arenas/a1.yml").getString("Signs.1.World"));
 	}
 
 	@Test
