@@ -26,8 +26,6 @@ import org.junit.jupiter.api.Test;
 
 class InGameTest extends PluginTest {
 
-	Block block(int x, int y, int z) { return server.getWorld("world").getBlockAt(x, y, z); }
-
 	List<Entity> tags() {
 		List<Entity> tags = new ArrayList<Entity>();
 		for (Entity e : server.getWorld("world").getEntities()) {
@@ -71,9 +69,7 @@ class InGameTest extends PluginTest {
 
 	@Test
 	void zappersShootAndHitRunnersOnlyAfterTheRelease() {
-		alex = join("Alex", true);
-		bea = join("Bea", false);
-		cal = join("Cal", false);
+		players();
 		Points.darPuntos(bea, 250);
 		buy(bea, 2, 37);
 		buy(bea, 2, 53);
@@ -100,13 +96,7 @@ class InGameTest extends PluginTest {
 
 	@Test
 	void cobwebsArePlacedClearedAndRemoved() {
-		alex = join("Alex", true);
-		bea = join("Bea", false);
-		cal = join("Cal", false);
-		Points.darPuntos(cal, 80);
-		buy(cal, 1, 0);
-		released(true);
-		cal.getInventory().setHeldItemSlot(1);
+		releasedWithCobwebs();
 		block(40, 64, 0).setType(Material.STONE);
 		assertTrue(cal.place(block(40, 64, 0)).isCancelled());
 		assertFalse(cal.place(block(41, 64, 0)).isCancelled());
@@ -149,9 +139,7 @@ class InGameTest extends PluginTest {
 
 	@Test
 	void damageBuildingAndDropRules() {
-		alex = join("Alex", true);
-		bea = join("Bea", false);
-		cal = join("Cal", false);
+		players();
 		bea.damage(5);
 		assertEquals(20, bea.getHealth());
 		cal.getInventory().setItem(7, new ItemStack(Material.STONE, 2));
@@ -203,9 +191,7 @@ class InGameTest extends PluginTest {
 
 	@Test
 	void fallingBelowTheWorld() {
-		alex = join("Alex", true);
-		bea = join("Bea", false);
-		cal = join("Cal", false);
+		players();
 		joinAll(alex, bea);
 		fall(cal);
 		assertEquals(at(0.5, 64, 0.5), cal.getLocation());

@@ -7,6 +7,7 @@ import java.util.Map;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
@@ -24,6 +25,23 @@ abstract class PluginTest {
 	CraftPlayer alex, bea, cal;
 	Arena a1;
 
+	void players() {
+		alex = join("Alex", true);
+		bea = join("Bea", false);
+		cal = join("Cal", false);
+	}
+
+	/** A released round in which Cal, a runner, holds the four kit cobwebs he bought. */
+	void releasedWithCobwebs() {
+		players();
+		Points.darPuntos(cal, 80);
+		buy(cal, 1, 0);
+		released(true);
+		cal.getInventory().setHeldItemSlot(1);
+	}
+
+	Block block(int x, int y, int z) { return server.getWorld("world").getBlockAt(x, y, z); }
+
 	/** Alex (op) sets up a1 with time 100; then the players join, the last one's join starting the countdown. */
 	void joinAll(CraftPlayer... players) {
 		alex.chat("/rftb config lobby");
@@ -38,11 +56,7 @@ abstract class PluginTest {
 
 	/** Bea holds the beast pass, so she is the beast of a round of Alex, Bea (and Cal), released at once. */
 	void released(boolean withCal) {
-		if (alex == null) {
-			alex = join("Alex", true);
-			bea = join("Bea", false);
-			cal = join("Cal", false);
-		}
+		if (alex == null) { players(); }
 		if (a1 == null) { joinAll(); }
 		Points.darPuntos(bea, 50);
 		buy(bea, 2, 53);

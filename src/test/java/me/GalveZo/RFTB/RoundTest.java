@@ -50,9 +50,7 @@ class RoundTest extends PluginTest {
 
 	@Test
 	void theBeastPassGoesFirstAndIsCharged() {
-		alex = join("Alex", true);
-		bea = join("Bea", false);
-		cal = join("Cal", false);
+		players();
 		Points.darPuntos(cal, 260);
 		buy(cal, 2, 53);
 		buy(cal, 2, 37);
@@ -82,9 +80,7 @@ class RoundTest extends PluginTest {
 
 	@Test
 	void checkpointsAndKitsByRankAtThirtyAndForALateJoiner() {
-		alex = join("Alex", true);
-		bea = join("Bea", false);
-		cal = join("Cal", false);
+		players();
 		CraftPlayer dan = join("Dan", false);
 		bea.addPermission("RFTB.VIP");
 		Points.darPuntos(cal, 80);
@@ -102,9 +98,7 @@ class RoundTest extends PluginTest {
 
 	@Test
 	void releaseMovesRunnersThenTheDisguisedBeast() {
-		alex = join("Alex", true);
-		bea = join("Bea", false);
-		cal = join("Cal", false);
+		players();
 		Points.darPuntos(bea, 150);
 		buy(bea, 2, 53);
 		buy(bea, 2, 0);

@@ -38,14 +38,8 @@ class ServerTest extends PluginTest {
 
 	@Test
 	void disableSendsPlayersToSpawnAndPutsCobwebsBack() {
-		alex = join("Alex", true);
-		bea = join("Bea", false);
-		cal = join("Cal", false);
-		Points.darPuntos(cal, 80);
-		buy(cal, 1, 0);
-		released(true);
-		Block kitWeb = server.getWorld("world").getBlockAt(41, 64, 0), mapWeb = server.getWorld("world").getBlockAt(42, 64, 0);
-		cal.getInventory().setHeldItemSlot(1);
+		releasedWithCobwebs();
+		Block kitWeb = block(41, 64, 0), mapWeb = block(42, 64, 0);
 		cal.place(kitWeb);
 		mapWeb.setType(Material.WEB);
 		cal.interact(Action.LEFT_CLICK_BLOCK, mapWeb);
