@@ -62,11 +62,9 @@ public class World {
 
 	public long getTime() { return time; }
 	public void setTime(long time) { this.time = time; }
-	public boolean isThundering() { return thundering; }
 	public void setThundering(boolean thundering) { this.thundering = thundering; }
 	public boolean hasStorm() { return storm; }
 	public void setStorm(boolean storm) { this.storm = storm; }
-	public boolean getAllowMonsters() { return monsters; }
 	public void setSpawnFlags(boolean allowMonsters, boolean allowAnimals) { monsters = allowMonsters; }
 	public Difficulty getDifficulty() { return difficulty; }
 	public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }

@@ -88,10 +88,8 @@ public class Player extends LivingEntity implements CommandSender {
 	public int getFoodLevel() { return foodLevel; }
 	public void setFoodLevel(int level) { foodLevel = level; }
 	public void setFireTicks(int ticks) { fireTicks = ticks; }
-	public boolean isFlying() { return flying; }
 	public void setFlying(boolean flying) { this.flying = flying; }
 	public void setAllowFlight(boolean allow) { allowFlight = allow; }
-	public int getLevel() { return level; }
 	public void setLevel(int level) { this.level = level; }
 	public float getExp() { return exp; }
 	public void setExp(float exp) { this.exp = exp; }
@@ -152,8 +150,6 @@ public class Player extends LivingEntity implements CommandSender {
 		}
 		call(new PlayerDeathEvent(this, drops, level, name + " died"));
 	}
-
-	public boolean isDead() { return health <= 0; }
 
 	public Spigot spigot() { return new Spigot(); }
 
@@ -229,7 +225,7 @@ public class Player extends LivingEntity implements CommandSender {
 	/** A click on a slot of the open inventory, or of this player's own when none is open. */
 	public InventoryClickEvent click(int slot) {
 		Inventory inv = open == null ? inventory : open;
-		InventoryClickEvent event = call(new InventoryClickEvent(this, inv, slot, inv.getItem(slot)));
+		InventoryClickEvent event = call(new InventoryClickEvent(this, inv, inv.getItem(slot)));
 		if (!event.isCancelled()) { inv.setItem(slot, null); }
 		return event;
 	}

@@ -9,7 +9,6 @@ import org.bukkit.util.Vector;
 public class Projectile extends Entity {
 	private Entity shooter;
 
-	public Entity getShooter() { return shooter; }
 	public void setShooter(Entity shooter) { this.shooter = shooter; }
 
 	/** One tick of flight, with gravity; a hit fires ProjectileHitEvent and ends the flight. */

@@ -18,13 +18,9 @@ public class PlayerInventory extends Inventory {
 		return item == null ? new ItemStack(Material.AIR, 0) : item;
 	}
 
-	public ItemStack[] getArmorContents() { return armor.clone(); }
 	public void setArmorContents(ItemStack[] items) { armor = items == null ? new ItemStack[4] : items.clone(); }
-	public ItemStack getBoots() { return armor[0]; }
 	public void setBoots(ItemStack item) { armor[0] = item; }
-	public ItemStack getLeggings() { return armor[1]; }
 	public void setLeggings(ItemStack item) { armor[1] = item; }
-	public ItemStack getChestplate() { return armor[2]; }
 	public void setChestplate(ItemStack item) { armor[2] = item; }
 	public ItemStack getHelmet() { return armor[3]; }
 	public void setHelmet(ItemStack item) { armor[3] = item; }

@@ -23,7 +23,6 @@ public class Team {
 	public void setPrefix(String prefix) { this.prefix = prefix; }
 	public String getSuffix() { return suffix; }
 	public void setSuffix(String suffix) { this.suffix = suffix; }
-	public boolean allowFriendlyFire() { return friendlyFire; }
 	public void setAllowFriendlyFire(boolean enabled) { friendlyFire = enabled; }
 	public boolean hasPlayer(Player player) { return players.contains(player.getName()); }
 	public boolean removePlayer(Player player) { return players.remove(player.getName()); }

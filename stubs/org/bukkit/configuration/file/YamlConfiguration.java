@@ -92,7 +92,7 @@ public class YamlConfiguration {
 		return list;
 	}
 
-	public String saveToString() {
+	private String saveToString() {
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		return new Yaml(options).dump(root);

@@ -20,5 +20,4 @@ public class EntityDamageEvent extends Event {
 	public Entity getEntity() { return entity; }
 	public DamageCause getCause() { return cause; }
 	public double getDamage() { return damage; }
-	public void setDamage(double damage) { this.damage = damage; }
 }

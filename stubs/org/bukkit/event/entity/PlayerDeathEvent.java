@@ -22,7 +22,6 @@ public class PlayerDeathEvent extends Event {
 
 	public Player getEntity() { return player; }
 	public List<ItemStack> getDrops() { return drops; }
-	public int getDroppedExp() { return droppedExp; }
 	public void setDroppedExp(int exp) { droppedExp = exp; }
 	public String getDeathMessage() { return deathMessage; }
 	public void setDeathMessage(String message) { deathMessage = message; }

@@ -9,18 +9,15 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event {
 	private final Player who;
 	private final Inventory inventory;
-	private final int slot;
 	private final ItemStack current;
 
-	public InventoryClickEvent(Player who, Inventory inventory, int slot, ItemStack current) {
+	public InventoryClickEvent(Player who, Inventory inventory, ItemStack current) {
 		this.who = who;
 		this.inventory = inventory;
-		this.slot = slot;
 		this.current = current;
 	}
 
 	public Player getWhoClicked() { return who; }
 	public Inventory getInventory() { return inventory; }
-	public int getSlot() { return slot; }
 	public ItemStack getCurrentItem() { return current; }
 }

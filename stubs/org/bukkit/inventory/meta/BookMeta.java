@@ -8,7 +8,6 @@ public class BookMeta extends ItemMeta {
 	private String author = null;
 	private List<String> pages = new ArrayList<String>();
 
-	public String getAuthor() { return author; }
 	public void setAuthor(String author) { this.author = author; }
 	public void addPage(String... text) { for (String page : text) { pages.add(page); } }
 	public List<String> getPages() { return new ArrayList<String>(pages); }

@@ -11,8 +11,6 @@ public class FireworkMeta extends ItemMeta {
 	private int power = 1;
 
 	public void addEffect(FireworkEffect effect) { effects.add(effect); }
-	public List<FireworkEffect> getEffects() { return new ArrayList<FireworkEffect>(effects); }
-	public int getPower() { return power; }
 	public void setPower(int power) { this.power = power; }
 
 	@Override

@@ -6,7 +6,6 @@ import java.util.List;
 public class SkullMeta extends ItemMeta {
 	private String owner = null;
 
-	public String getOwner() { return owner; }
 	public boolean setOwner(String owner) { this.owner = owner; return true; }
 
 	@Override

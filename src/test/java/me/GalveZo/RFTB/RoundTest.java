@@ -109,6 +109,8 @@ class RoundTest extends PluginTest {
 		assertEquals(at(50, 64, 0), cal.getLocation());
 		assertEquals(at(100, 64, 0), bea.getLocation());
 		assertEquals(Difficulty.HARD, server.getWorld("world").getDifficulty());
+		assertEquals(0, server.getWorld("world").getTime());
+		assertFalse(server.getWorld("world").hasStorm());
 		assertEquals("corredores", alex.getScoreboard().getPlayerTeam(cal).getName());
 		server.tick(20 * 14);
 		assertEquals(at(50, 64, 0), bea.getLocation());
