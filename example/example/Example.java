@@ -70,8 +70,9 @@ public class Example {
 
 	private static final Map<Player, Integer> seen = new HashMap<Player, Integer>();
 	private static final Map<Player, String> bars = new HashMap<Player, String>();
+	private static final Map<Player, Location> places = new HashMap<Player, Location>();
 
-	/** Prints what each player was sent since the last call: chat lines, and the action bar when it changes. */
+	/** Prints what each player was sent since the last call (chat lines, the action bar when it changes) and where it was moved. */
 	private static void show(CraftPlayer[] players) {
 		for (CraftPlayer player : players) {
 			List<String> chat = player.getMessages();
@@ -83,6 +84,11 @@ public class Example {
 			if (bar != null && !bar.equals(bars.get(player))) {
 				System.out.println(player.getName() + " action bar: " + bar);
 				bars.put(player, bar);
+			}
+			Location at = player.getLocation();
+			if (!at.equals(places.get(player))) {
+				System.out.println(player.getName() + " is at " + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
+				places.put(player, at);
 			}
 		}
 	}
