@@ -671,7 +671,7 @@ public class Events implements Listener {
         if (!item.hasItemMeta()) { return; }
         
         if (item.isSimilar(main.ama.kits) || item.isSimilar(main.ama.libro) || item.isSimilar(main.ama.skins)
-                || item.isSimilar(main.ama.mapa) || item.isSimilar(main.ama.salir)) {
+                || item.isSimilar(main.ama.mapa) || item.isSimilar(main.ama.salir) || item.isSimilar(main.ama.estelas)) {
             if (player.getGameMode() != GameMode.CREATIVE) {
                 e.setCancelled(true);
             }
@@ -690,7 +690,7 @@ public class Events implements Listener {
         if (!item.hasItemMeta()) { return; }
         
         if (item.isSimilar(main.ama.kits) || item.isSimilar(main.ama.libro) || item.isSimilar(main.ama.skins)
-                || item.isSimilar(main.ama.mapa) || item.isSimilar(main.ama.salir)) {
+                || item.isSimilar(main.ama.mapa) || item.isSimilar(main.ama.salir) || item.isSimilar(main.ama.estelas)) {
             if (player.getGameMode() != GameMode.CREATIVE) {
                 e.setCancelled(true);
             }

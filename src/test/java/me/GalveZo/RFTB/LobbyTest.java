@@ -52,9 +52,11 @@ class LobbyTest extends PluginTest {
 		assertEquals(Arrays.asList(Material.WRITTEN_BOOK, Material.FEATHER, Material.SKULL_ITEM, null, Material.SEEDS, Material.PAPER, null, null, Material.COMPASS),
 				Arrays.asList(kit[0].getType(), kit[1].getType(), kit[2].getType(), kit[3], kit[4].getType(), kit[5].getType(), kit[6], kit[7], kit[8].getType()));
 		assertEquals(Messages.libroletra, ((BookMeta) kit[0].getItemMeta()).getPages());
-		bea.getInventory().setHeldItemSlot(1);
-		assertTrue(bea.drop().isCancelled());
-		assertTrue(bea.click(5).isCancelled());
+		for (int slot : new int[] { 0, 1, 2, 4, 5, 8 }) {
+			bea.getInventory().setHeldItemSlot(slot);
+			assertTrue(bea.drop().isCancelled());
+			assertTrue(bea.click(slot).isCancelled());
+		}
 		bea.setGameMode(GameMode.CREATIVE);
 		assertFalse(bea.click(5).isCancelled());
 		assertFalse(bea.drop().isCancelled());
