@@ -14,8 +14,6 @@ public final class FireworkEffect {
 		this.type = type;
 	}
 
-	public Type getType() { return type; }
-
 	public static Builder builder() { return new Builder(); }
 
 	public static final class Builder {

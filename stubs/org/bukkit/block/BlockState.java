@@ -19,7 +19,7 @@ public class BlockState {
 	public Block getBlock() { return block; }
 	public Location getLocation() { return block.getLocation(); }
 	public Material getType() { return type; }
-	public MaterialData getData() { return new MaterialData(type, data); }
+	public MaterialData getData() { return new MaterialData(data); }
 
 	public boolean update() {
 		block.setType(type);

@@ -1,14 +1,10 @@
-// Stand-in for the Bukkit 1.7.10 MaterialData: a type with its data byte.
+// Stand-in for the Bukkit 1.7.10 MaterialData: a block's data byte.
 package org.bukkit.material;
 
-import org.bukkit.Material;
-
 public class MaterialData {
-	private final Material type;
 	private final byte data;
 
-	public MaterialData(Material type, byte data) {
-		this.type = type;
+	public MaterialData(byte data) {
 		this.data = data;
 	}
 
