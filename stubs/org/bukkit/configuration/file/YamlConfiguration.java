@@ -65,9 +65,12 @@ public class YamlConfiguration {
 		}
 	}
 
-	public String getString(String path) {
+	public String getString(String path) { return getString(path, null); }
+
+	/** The given default when the path holds no value. */
+	public String getString(String path, String def) {
 		Object v = get(path);
-		return v == null || v instanceof Map ? null : v.toString();
+		return v == null || v instanceof Map ? def : v.toString();
 	}
 
 	/** Numbers, and strings that hold one; 0 for anything else. */

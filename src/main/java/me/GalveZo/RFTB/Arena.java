@@ -499,7 +499,7 @@ int veces = 0;
 				(float)yml.getDouble("Locations.Beast.Yaw"), (float)yml.getDouble("Locations.Beast.Pitch"));
 		salidal = new Location(Bukkit.getWorld(yml.getString("Locations.Runners.World")), yml.getDouble("Locations.Runners.X"), yml.getDouble("Locations.Runners.Y"), yml.getDouble("Locations.Runners.Z"),
 				(float)yml.getDouble("Locations.Runners.Yaw"), (float)yml.getDouble("Locations.Runners.Pitch"));
-		if (lobbyl == null || bestial == null || salidal == null) {
+		if (lobbyl.getWorld() == null || bestial.getWorld() == null || salidal.getWorld() == null) {
 			preparada = false;
 		} 
 		cargarCarteles();
@@ -667,6 +667,7 @@ int veces = 0;
 					Bukkit.broadcastMessage(Messages.cgb.replace("%map%", getName()));
 					Restart();
 					cancel();
+					return;
 				}
 				for (Player pl : p) {
 					ActionBar.sendActionBar(pl, Messages.abfinish.replace("%t%", "" + acabando));
@@ -736,6 +737,7 @@ int veces = 0;
 					Bukkit.broadcastMessage(Messages.bgc.replace("%map%", getName()));
 					Restart();
 					cancel();
+					return;
 				}
 				for (Player pl : p) {
 					ActionBar.sendActionBar(pl, Messages.abfinish.replace("%t%", "" + acabando));
@@ -870,6 +872,7 @@ int veces = 0;
 			main.eventos.esdekit.remove(blq);
 			blq.setType(Material.AIR);
 		}
+		telas.clear();
 		for (Player players : p) {
 			Teams.agregarLobby(players);
 		}
@@ -903,8 +906,8 @@ int veces = 0;
 
 	public void reload() {	//recarga la arena en la memoria
 		try {
-			cargarArena();
 			preparada = true;
+			cargarArena();
 		} catch (Exception e) {
 			preparada = false;
 		}

@@ -58,7 +58,8 @@ public class ArenasFile {
 			try{
 				conf.save(ArchivoConfig);
 			}catch(Exception e){
-				
+				// Passed on, so the command that saved can report the failure.
+				throw new RuntimeException(e);
 			}
 		}
 }

@@ -193,7 +193,7 @@ public class CommandRFTB implements CommandExecutor{
 					} else {
 						String arenaname = args[3];
 						if (main.ama.existeArena(arenaname)) {
-							sender.sendMessage(Messages.arenanotexist);
+							sender.sendMessage("The arena already exists!");
 							return true;
 						}
 						// The arena is added to the in-memory list before the save runs, so a
@@ -252,16 +252,20 @@ public class CommandRFTB implements CommandExecutor{
 				try {
 					main.config.conf.save(main.config.ArchivoConfig); 
 				}
-				catch (Exception e) {}
-				// The in-memory spawn is updated even if the save above failed.
+				catch (Exception e) {
+					player.sendMessage("ERROR :(");
+					RFTB.log.info("" + e.getMessage());
+					return true;
+				}
 				main.ama.spawn = player.getLocation();	
 				player.sendMessage("Lobby location set!");
 			}
+		} else {
+			// Only an unknown subcommand makes Bukkit show the command's usage text.
+			return false;
 		}
 		
-		// Most subcommands reach this line. Returning false makes Bukkit also show the command's
-		// usage text.
-		return false;
+		return true;
 	}
 	
 }

@@ -43,8 +43,8 @@ public class Configuration {
 		conf = YamlConfiguration.loadConfiguration(ArchivoConfig);
 		// Bukkit.getWorld returns null for a world that is not loaded.
 		main.ama.spawn = new Location(Bukkit.getWorld(conf.getString("Spawn.World")), conf.getDouble("Spawn.X"), conf.getDouble("Spawn.Y"), conf.getDouble("Spawn.Z"), (float) conf.getDouble("Spawn.Yaw"), (float) conf.getDouble("Spawn.Pitch"));
-		main.ama.servername = conf.getString("ServerName");
-		lobbyserver = conf.getString("LobbyServer");
+		main.ama.servername = conf.getString("ServerName", main.ama.servername);
+		lobbyserver = conf.getString("LobbyServer", lobbyserver);
 		cambiartiempo = conf.getBoolean("ChangeWeather");
 		puntosganabestia = conf.getInt("Points.Beast.Win");
 		// The key names who earns the points. Points.Beast.Kill is what the beast gets for killing
@@ -82,7 +82,7 @@ public class Configuration {
 		
 		conf.set("AllowedCommands", comandos);
 		
-		try { conf.save(ArchivoConfig); } catch(Exception e2) {}
+		try { conf.save(ArchivoConfig); } catch(Exception e2) { RFTB.log.info("ERROR: " + e2.getMessage()); }
 	}
 	
 }

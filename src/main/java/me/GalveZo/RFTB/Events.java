@@ -523,6 +523,7 @@ public class Events implements Listener {
         Projectile proj = e.getEntity();
         
         if (!ciega.containsKey(proj)) { return; }
+        ciega.remove(proj);
         
         // A gun snowball affects runners within 2 blocks of where it landed.
         List<Entity> near = proj.getNearbyEntities(2, 2, 2);

@@ -139,85 +139,85 @@ public class Messages {
 	public static String brxp = "&c&l>> &aYour EXP bar represents how far you are from the BEAST!";
 	
 	/**
-	 * Reads Messages.yml into the fields. getString returns null for an absent key, so every
-	 * string key below is expected in the file. onEnable writes the file first when it does not
-	 * exist, but an existing file missing a key leaves nothing to translate.
+	 * Reads Messages.yml into the fields. A string key absent from the file, such as one an older
+	 * file lacks, keeps the field's current text. onEnable writes the file first when it does not
+	 * exist.
 	 */
 	public static void Cargar(){
 		conf = YamlConfiguration.loadConfiguration(ArchivoConfig);
 		
 		// '&' is the alternate colour char. Sequences such as &a or &l become § codes that clients
 		// render.
-		sbcorredores = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Arena.Runners")));
-		sbtiempo = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Arena.Time")));
-		sbmapa = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Arena.Map")));
-		sbdinero = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Coins")));
-		sbrango = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Rank")));
-		sbskin = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Skin")));
-		sbkit = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Kit")));
-		sbserver = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Server")));
+		sbcorredores = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Arena.Runners", sbcorredores)));
+		sbtiempo = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Arena.Time", sbtiempo)));
+		sbmapa = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Arena.Map", sbmapa)));
+		sbdinero = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Coins", sbdinero)));
+		sbrango = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Rank", sbrango)));
+		sbskin = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Skin", sbskin)));
+		sbkit = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Kit", sbkit)));
+		sbserver = (ChatColor.translateAlternateColorCodes('&', conf.getString("Scoreboard.Lobby.Server", sbserver)));
 		
 	
-		abserver = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Server")));
-		abmap = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Map")));
-		abstarting = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Starting")));
-		abbeast = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Beast")));
-		abfinish = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Finish")));
+		abserver = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Server", abserver)));
+		abmap = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Map", abmap)));
+		abstarting = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Starting", abstarting)));
+		abbeast = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Beast", abbeast)));
+		abfinish = (ChatColor.translateAlternateColorCodes('&', conf.getString("ActionBar.Finish", abfinish)));
 		
-		stesp = (ChatColor.translateAlternateColorCodes('&', conf.getString("States.Waiting")));
-		stemp = (ChatColor.translateAlternateColorCodes('&', conf.getString("States.Starting")));
-		stej = (ChatColor.translateAlternateColorCodes('&', conf.getString("States.Ingame")));
+		stesp = (ChatColor.translateAlternateColorCodes('&', conf.getString("States.Waiting", stesp)));
+		stemp = (ChatColor.translateAlternateColorCodes('&', conf.getString("States.Starting", stemp)));
+		stej = (ChatColor.translateAlternateColorCodes('&', conf.getString("States.Ingame", stej)));
 		
-		signjoin = (ChatColor.translateAlternateColorCodes('&', conf.getString("Sign.Join")));
+		signjoin = (ChatColor.translateAlternateColorCodes('&', conf.getString("Sign.Join", signjoin)));
 		
-		denycommand = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.DenyCommand")));
-		denycp = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.DenyCheckPoint")));
-		noconfig = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaNotConfig")));
-		arenallena = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaFull")));
-		arenaempezada = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaHasAlreadyStarted")));
-		nominpl = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NotEnoughPlayers")));
-		ChooseBeast = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastSelected")));
-		empezando = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaStarting")));
-		empezo = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaStarted")));
-		cgb = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.RunnersWin")));
-		bgc = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastWin")));
-		arenanotexist = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaDoesNotExist")));
-		writename = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.WriteArenaName")));
-		nopermisos = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NoPermissions")));
-		signdeleted = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.SignDeleted")));
-		primeroconfig = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ConfigTheArena")));
-		muerecorredor = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.RunnerDied")));
-		muerecorredorporbestia = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastKillRunner")));
-		muerebestia = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastDied")));
-		muerebestiaporcorredor = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.RunnerKillBeast")));
-		paseb = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastPass")));
-		notenoughmoney = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NotEnoughMoney")));
-		buypaseb = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BuyBeastPass")));
-		cpset = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.CheckpointSet")));
-		cphtr = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.HowToReturnCheckpoint")));
-		nohavecp = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NoHaveCheckpoint")));
-		noestelas = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NoTrailShop")));
+		denycommand = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.DenyCommand", denycommand)));
+		denycp = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.DenyCheckPoint", denycp)));
+		noconfig = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaNotConfig", noconfig)));
+		arenallena = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaFull", arenallena)));
+		arenaempezada = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaHasAlreadyStarted", arenaempezada)));
+		nominpl = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NotEnoughPlayers", nominpl)));
+		ChooseBeast = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastSelected", ChooseBeast)));
+		empezando = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaStarting", empezando)));
+		empezo = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaStarted", empezo)));
+		cgb = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.RunnersWin", cgb)));
+		bgc = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastWin", bgc)));
+		arenanotexist = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ArenaDoesNotExist", arenanotexist)));
+		writename = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.WriteArenaName", writename)));
+		nopermisos = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NoPermissions", nopermisos)));
+		signdeleted = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.SignDeleted", signdeleted)));
+		primeroconfig = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.ConfigTheArena", primeroconfig)));
+		muerecorredor = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.RunnerDied", muerecorredor)));
+		muerecorredorporbestia = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastKillRunner", muerecorredorporbestia)));
+		muerebestia = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastDied", muerebestia)));
+		muerebestiaporcorredor = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.RunnerKillBeast", muerebestiaporcorredor)));
+		paseb = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BeastPass", paseb)));
+		notenoughmoney = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NotEnoughMoney", notenoughmoney)));
+		buypaseb = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.BuyBeastPass", buypaseb)));
+		cpset = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.CheckpointSet", cpset)));
+		cphtr = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.HowToReturnCheckpoint", cphtr)));
+		nohavecp = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NoHaveCheckpoint", nohavecp)));
+		noestelas = (ChatColor.translateAlternateColorCodes('&', conf.getString("Chat.NoTrailShop", noestelas)));
 		
-		beasttag = (ChatColor.translateAlternateColorCodes('&', conf.getString("Tag.Beast")));
+		beasttag = (ChatColor.translateAlternateColorCodes('&', conf.getString("Tag.Beast", beasttag)));
 		
-		CheckPoint = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.Checkpoint")));
-		volCP = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.ReturnCheckpoint")));
-		libro = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.Book")));
-		kitselector = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.KitSelector")));
-		skinselector = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.SkinSelector")));
-		estelasitem = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.TrailShop")));
-		mapselector = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.MapSelector")));
-		salirrftb = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.LeaveRFTB")));
-		bestiapass = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.BeastPass")));
+		CheckPoint = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.Checkpoint", CheckPoint)));
+		volCP = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.ReturnCheckpoint", volCP)));
+		libro = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.Book", libro)));
+		kitselector = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.KitSelector", kitselector)));
+		skinselector = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.SkinSelector", skinselector)));
+		estelasitem = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.TrailShop", estelasitem)));
+		mapselector = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.MapSelector", mapselector)));
+		salirrftb = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.LeaveRFTB", salirrftb)));
+		bestiapass = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.BeastPass", bestiapass)));
 		// Unlike the rest, this is a plain & to § replace. Every & in the configured text becomes
 		// §, even one not followed by a colour code.
-		kittela = conf.getString("Items.CobWeb").replace("&", "§");
-		kitcana = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.Repellent")));
+		kittela = conf.getString("Items.CobWeb", kittela).replace("&", "§");
+		kitcana = (ChatColor.translateAlternateColorCodes('&', conf.getString("Items.Repellent", kitcana)));
 		
-		mapmenu = (ChatColor.translateAlternateColorCodes('&', conf.getString("ItemsMenu.MapSelector")));
-		returnlobby = (ChatColor.translateAlternateColorCodes('&', conf.getString("ItemsMenu.ReturnLobby")));
-		beastmenu = (ChatColor.translateAlternateColorCodes('&', conf.getString("ItemsMenu.BeastKits")));
-		runmenu = (ChatColor.translateAlternateColorCodes('&', conf.getString("ItemsMenu.RunnerKits")));
+		mapmenu = (ChatColor.translateAlternateColorCodes('&', conf.getString("ItemsMenu.MapSelector", mapmenu)));
+		returnlobby = (ChatColor.translateAlternateColorCodes('&', conf.getString("ItemsMenu.ReturnLobby", returnlobby)));
+		beastmenu = (ChatColor.translateAlternateColorCodes('&', conf.getString("ItemsMenu.BeastKits", beastmenu)));
+		runmenu = (ChatColor.translateAlternateColorCodes('&', conf.getString("ItemsMenu.RunnerKits", runmenu)));
 		
 		// getStringList gives an empty list, not null, when the key is absent.
 		libroinstrucciones = conf.getStringList("InstructionsBook");
@@ -227,10 +227,10 @@ public class Messages {
 			libroletra.add(ChatColor.translateAlternateColorCodes('&', s));
 		}
 		
-		op = (ChatColor.translateAlternateColorCodes('&', conf.getString("Rank.OP")));
-		mod = (ChatColor.translateAlternateColorCodes('&', conf.getString("Rank.Mod")));
-		vip2 = (ChatColor.translateAlternateColorCodes('&', conf.getString("Rank.VIP2")));
-		vip1 = (ChatColor.translateAlternateColorCodes('&', conf.getString("Rank.VIP1")));
+		op = (ChatColor.translateAlternateColorCodes('&', conf.getString("Rank.OP", op)));
+		mod = (ChatColor.translateAlternateColorCodes('&', conf.getString("Rank.Mod", mod)));
+		vip2 = (ChatColor.translateAlternateColorCodes('&', conf.getString("Rank.VIP2", vip2)));
+		vip1 = (ChatColor.translateAlternateColorCodes('&', conf.getString("Rank.VIP1", vip1)));
 		
 		// Kept untranslated. RFTB.Broadcast replaces & with § per message at send time.
 		broadcast = conf.getStringList("Broadcast");
@@ -336,6 +336,7 @@ public class Messages {
 		try{
 			conf.save(ArchivoConfig);
 		} catch(IOException exc){
+			RFTB.log.info("ERROR: " + exc.getMessage());
 		}
 	}
 }

@@ -135,13 +135,20 @@ class CommandTest extends PluginTest {
 	}
 
 	@Test
-	void joinRefusals() {
+	void joinRefusals() throws Exception {
 		CraftPlayer op = join("Alex", true);
 		op.chat("/rftb join nowhere");
 		assertTrue(op.getMessages().contains(Messages.arenanotexist));
 		main.ama.LeerArena("unset");
 		op.chat("/rftb join unset");
 		assertTrue(op.getMessages().contains(Messages.noconfig));
+		Arena a0 = arena(op, "a0");
+		YamlConfiguration yml = file("Arenas/a0.yml");
+		yml.set("Locations.Beast.World", "nether");
+		yml.save(new File("plugins/RFTB/Arenas/a0.yml"));
+		op.chat("/rftb config arena reload a0");
+		op.chat("/rftb join a0");
+		assertFalse(a0.p.contains(op));
 
 		arena(op, "a1");
 		op.chat("/rftb config arena maxp a1 2");
