@@ -952,7 +952,7 @@ int veces = 0;
 		try {
 			yml.save(file);
 		} catch (Exception e) {
-			
+			RFTB.log.info("ERROR: " + e.getMessage());
 		}
 	}
 	public void borrarArena() {		//BORRA LA ARENA COMPLETAMENTE

@@ -105,7 +105,7 @@ public class ArenaManager {
 	/**
 	 * Writes defaults for a new arena file: time 500, 10 max and 2 min players, and all three
 	 * locations in "world". The coordinates are written as strings here, while the config methods
-	 * below write numbers. A failed save is ignored, here and in every method below.
+	 * below write numbers. A failed save is thrown to the command, here and in every method below.
 	 */
 	public void crearConfig(String arenaname){
 		File file = new File("plugins/RFTB/Arenas/"+arenaname+".yml");
@@ -136,7 +136,7 @@ public class ArenaManager {
 		yml.set("Locations.Runners.Pitch", "1");
 		try {
 			  yml.save(file);
-			       } catch (Exception e) {}
+			       } catch (Exception e) { throw new RuntimeException(e); }
 	}
 	/**
 	 * Loads the existing file and overwrites only the Lobby keys, so the other settings are kept.
@@ -153,7 +153,7 @@ public class ArenaManager {
 					yml.set("Locations.Lobby.Pitch", player.getLocation().getPitch());
 					try {
 						  yml.save(file);
-						       } catch (Exception e) {}
+						       } catch (Exception e) { throw new RuntimeException(e); }
 	}
 	public void configBestia(String arenaname, Player player){ //Configura la entrada al empezar de la Beast
 		File file = new File("plugins/RFTB/Arenas/"+arenaname+".yml");
@@ -167,7 +167,7 @@ public class ArenaManager {
 				yml.set("Locations.Beast.Pitch", player.getLocation().getPitch());
 				try {
 					  yml.save(file);
-					       } catch (Exception e) {}
+					       } catch (Exception e) { throw new RuntimeException(e); }
 	}
 	public void configSalida(String arenaname, Player player){ //Configura la entrada al empezar de los Runners
 		File file = new File("plugins/RFTB/Arenas/"+arenaname+".yml");
@@ -181,7 +181,7 @@ public class ArenaManager {
 				yml.set("Locations.Runners.Pitch", player.getLocation().getPitch());
 				try {
 					  yml.save(file);
-					       } catch (Exception e) {}
+					       } catch (Exception e) { throw new RuntimeException(e); }
 	}
 	public void configMinp(String arenaname, int minp){ //Configura el minimo de jugadores
 		File file = new File("plugins/RFTB/Arenas/"+arenaname+".yml");
@@ -189,7 +189,7 @@ public class ArenaManager {
 					yml.set("MinPlayers", minp);
 					try {
 						  yml.save(file);
-						       } catch (Exception e) {}
+						       } catch (Exception e) { throw new RuntimeException(e); }
 	}
 	public void configMaxp(String arenaname, int maxp){ //Configura el maximo de jugadores
 		File file = new File("plugins/RFTB/Arenas/"+arenaname+".yml");
@@ -197,7 +197,7 @@ public class ArenaManager {
 					yml.set("MaxPlayers", maxp);
 					try {
 						  yml.save(file);
-						       } catch (Exception e) {}
+						       } catch (Exception e) { throw new RuntimeException(e); }
 	}
 	public void configTime(String arenaname, int time){ //Configura el tiempo
 		File file = new File("plugins/RFTB/Arenas/"+arenaname+".yml");
@@ -205,7 +205,7 @@ public class ArenaManager {
 					yml.set("Time", time);
 					try {
 						  yml.save(file);
-						       } catch (Exception e) {}
+						       } catch (Exception e) { throw new RuntimeException(e); }
 	}
 	/**
 	 * The player's scoreboard must already have a sidebar objective, because it is unregistered
