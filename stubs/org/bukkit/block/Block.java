@@ -28,7 +28,6 @@ public class Block {
 	public int getZ() { return z; }
 	public Location getLocation() { return new Location(world, x, y, z); }
 	public Material getType() { return type; }
-	public int getTypeId() { return type.getId(); }
 	public byte getData() { return data; }
 	public void setData(byte data) { this.data = data; }
 
@@ -37,11 +36,6 @@ public class Block {
 		this.type = type;
 		lines = new String[] { "", "", "", "" };
 		chest = type == Material.CHEST ? Bukkit.createInventory(null, 27) : null;
-	}
-
-	public boolean setTypeId(int id) {
-		setType(Material.getMaterial(id));
-		return true;
 	}
 
 	/** A snapshot: a Sign for sign blocks, a Chest for chests. */

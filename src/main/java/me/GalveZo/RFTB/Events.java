@@ -294,7 +294,7 @@ public class Events implements Listener {
                 bloque.setData(e.getBlockReplacedState().getData().getData());}};
             retardocp.runTaskLater(main, 1); return;
         } else { 
-        if (bloque.getTypeId() == 30 && main.ama.getArena(player) != null) {
+        if (bloque.getType() == Material.WEB && main.ama.getArena(player) != null) {
             Arena arena = main.ama.getArena(player);
             if (!arena.enjuego) { e.setCancelled(true); return; }
             // Tracked blocks may only be placed into air. Anything else would be overwritten with
@@ -305,19 +305,19 @@ public class Events implements Listener {
             arena.telas.add(bloque); esdekit.put(bloque, 1); return;
         } else {
         
-        // Outside the beacon and id 30 cases, building needs RFTB.Build or op.
+        // Outside the beacon and cobweb cases, building needs RFTB.Build or op.
         if (!player.hasPermission("RFTB.Build") && !player.isOp()) { e.setCancelled(true); }}}
     }
     
     /**
-     * This second place handler lets players in a game place only beacons and id 30 blocks. All
+     * This second place handler lets players in a game place only beacons and cobwebs. All
      * other placements are cancelled unless already cancelled.
      */
     @EventHandler
     public void AlConstruir(BlockPlaceEvent e) {
         Player player = e.getPlayer();
         if (main.ama.estaJugando(player)) {
-            if (!e.isCancelled() && e.getBlockPlaced().getType() != Material.BEACON && e.getBlockPlaced().getTypeId() != 30) { e.setCancelled(true); }
+            if (!e.isCancelled() && e.getBlockPlaced().getType() != Material.BEACON && e.getBlockPlaced().getType() != Material.WEB) { e.setCancelled(true); }
         }
     }
     
@@ -710,7 +710,7 @@ public class Events implements Listener {
         Action a = e.getAction();
         final Block is = e.getClickedBlock();
         
-        // Left-clicking an id 30 block in a running arena clears it for 100 ticks (5 seconds).
+        // Left-clicking a cobweb in a running arena clears it for 100 ticks (5 seconds).
         // Blocks placed from a kit are not handled here.
         if (a != Action.LEFT_CLICK_BLOCK) { return; }
         
@@ -718,10 +718,10 @@ public class Events implements Listener {
 
         if (main.ama.getArena(player) == null) { return; }
         if (!main.ama.getArena(player).enjuego) { return; }
-        if (is.getTypeId() == 30) {
+        if (is.getType() == Material.WEB) {
             if (esdekit.containsKey(is)) { return; }
             telas.add(is);
-            is.setTypeId(0);
+            is.setType(Material.AIR);
             new BukkitRunnable() {
                 public void run() {
                     if (telas.contains(is)) { telas.remove(is); }
@@ -729,8 +729,8 @@ public class Events implements Listener {
                         esdekit.remove(is);
                         if (main.ama.getArena(player).telas.contains(is)) { main.ama.getArena(player).telas.remove(is); }
                     }
-                    // The same clicked block is set back to id 30 when the delay ends.
-                    e.getClickedBlock().setTypeId(30);
+                    // The same clicked block is set back to a cobweb when the delay ends.
+                    e.getClickedBlock().setType(Material.WEB);
                     this.cancel();
                 }}.runTaskLater(main, 100);
         }

@@ -102,9 +102,8 @@ public class RFTB extends JavaPlugin{
 				blq.setType(Material.AIR);
 			}
 		}
-		// 30 = telaraña
 		for(Block bloq : eventos.telas){
-			bloq.setTypeId(30);
+			bloq.setType(Material.WEB);
 		}
 	}
 	

@@ -33,8 +33,7 @@ public class RunnerKits {
 		// first.
 		tienda = Bukkit.createInventory(null, 9, Messages.runmenu);
 		
-		// 30 = telaraña
-		telas = new ItemStack(Material.getMaterial(30));
+		telas = new ItemStack(Material.WEB);
 		ItemMeta metatela = telas.getItemMeta();
 		metatela.setDisplayName(Messages.kittela);
 		// Price and use count are lore text only.
