@@ -182,7 +182,7 @@ private void CheckStart() {															//COMPRUEBA SI EMPIEZA
 					// last five before the beast is released (-11 to -15).
 					if ((empieza <= 5 && empieza >= 0) || (empieza < -10 && empieza >= -15)) {
 						for (Player players : p) {
-							players.playSound(players.getLocation(), Sound.ANVIL_LAND, 1, (float) 0.5);
+							players.playSound(players.getLocation(), Sound.ANVIL_LAND, 1, 0.5F);
 						}
 					}
 					
@@ -193,7 +193,7 @@ private void CheckStart() {															//COMPRUEBA SI EMPIEZA
 							enJuego();
 							bestia.teleport(salidal);
 							for (Player pl : p) {
-								pl.playSound(pl.getLocation(), Sound.ENDERDRAGON_GROWL, 1, (float) 1.1);
+								pl.playSound(pl.getLocation(), Sound.ENDERDRAGON_GROWL, 1, 1.1F);
 							}
 							Teams.agregarBestia(bestia);
 							if (main.ama.skin.containsKey(bestia)) {
@@ -755,7 +755,7 @@ int veces = 0;
 
 	private void FuegosArtificiales(Player player) {				//FUEGOS ART
 		
-		Firework fa = (Firework) player.getWorld().spawn(player.getLocation(), Firework.class);
+		Firework fa = player.getWorld().spawn(player.getLocation(), Firework.class);
 		FireworkMeta fam = fa.getFireworkMeta();
 		FireworkEffect.Type tipo = FireworkEffect.Type.STAR;
 		Color c1 = Color.YELLOW;

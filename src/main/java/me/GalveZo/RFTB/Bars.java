@@ -42,7 +42,7 @@ public class Bars {
 		mantener = new BukkitRunnable(){
 			public void run(){
 				for(Player p : Bukkit.getOnlinePlayers()){
-					p.setFoodLevel((int) 20);//Comida llena
+					p.setFoodLevel(20);//Comida llena
 					
 					if(abstring.containsKey(p)){// si tiene mensaje
 						setActionBar(p,abstring.get(p),100);//se actualiza el barmensaje
