@@ -27,7 +27,6 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
-import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 
 public class Arena {
@@ -474,16 +473,16 @@ int veces = 0;
 		// Each blank line uses a different number of spaces because scores are keyed by their
 		// text; two identical blank entries would collapse into one line. Scores 10 down to 1 fix
 		// the top-to-bottom order.
-		Score porunirtodo = o.getScore(" "); porunirtodo.setScore(10);
-		porunirtodo = o.getScore(Messages.sbcorredores); porunirtodo.setScore(9);
-		porunirtodo = o.getScore(ChatColor.GREEN + "" + corredores.size()); porunirtodo.setScore(8);
-		porunirtodo = o.getScore("  "); porunirtodo.setScore(7);
-		porunirtodo = o.getScore(Messages.sbtiempo); porunirtodo.setScore(6);
-		porunirtodo = o.getScore("" + ChatColor.RED + tiempo); porunirtodo.setScore(5);
-		porunirtodo = o.getScore(""); porunirtodo.setScore(4);
-		porunirtodo = o.getScore(Messages.sbmapa); porunirtodo.setScore(3);
-		porunirtodo = o.getScore(ChatColor.AQUA + getName()); porunirtodo.setScore(2);
-		porunirtodo = o.getScore("     "); porunirtodo.setScore(1);
+		o.getScore(" ").setScore(10);
+		o.getScore(Messages.sbcorredores).setScore(9);
+		o.getScore(ChatColor.GREEN + "" + corredores.size()).setScore(8);
+		o.getScore("  ").setScore(7);
+		o.getScore(Messages.sbtiempo).setScore(6);
+		o.getScore("" + ChatColor.RED + tiempo).setScore(5);
+		o.getScore("").setScore(4);
+		o.getScore(Messages.sbmapa).setScore(3);
+		o.getScore(ChatColor.AQUA + getName()).setScore(2);
+		o.getScore("     ").setScore(1);
 	}
 
 	private void cargarArena() {					//CARGAR ARENA EN LA MEMORIA desde los archivos
@@ -757,10 +756,7 @@ int veces = 0;
 		
 		Firework fa = player.getWorld().spawn(player.getLocation(), Firework.class);
 		FireworkMeta fam = fa.getFireworkMeta();
-		FireworkEffect.Type tipo = FireworkEffect.Type.STAR;
-		Color c1 = Color.YELLOW;
-		Color c2 = Color.WHITE;
-		FireworkEffect ef = FireworkEffect.builder().withColor(c1).withFade(c2).with(tipo).build();
+		FireworkEffect ef = FireworkEffect.builder().withColor(Color.YELLOW).withFade(Color.WHITE).with(FireworkEffect.Type.STAR).build();
 		fam.addEffect(ef);
 		fam.setPower(0);
 		fa.setFireworkMeta(fam);
@@ -796,8 +792,7 @@ int veces = 0;
 	public Location getSign(int i) {								//OBTENIENDO CARTEL ESPECIFICO
 		try {
 			// Any missing key or unknown world makes this return null instead of throwing.
-			Location loca = new Location(Bukkit.getWorld(yml.getString("Signs." + i + ".World")), yml.getInt("Signs." + i + ".X"), yml.getInt("Signs." + i + ".Y"), yml.getInt("Signs." + i + ".Z"));
-			return loca;
+			return new Location(Bukkit.getWorld(yml.getString("Signs." + i + ".World")), yml.getInt("Signs." + i + ".X"), yml.getInt("Signs." + i + ".Y"), yml.getInt("Signs." + i + ".Z"));
 		} catch (Exception e) {
 			return null;
 		}

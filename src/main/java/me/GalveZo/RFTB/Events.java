@@ -380,7 +380,7 @@ public class Events implements Listener {
                     sala.carteles.add(cartel.getLocation());
                     // The key is the list size plus one, counted after adding, so the first sign
                     // on an arena is written under Signs.2 and the third under Signs.4.
-                    int i = sala.carteles.size(); i++;
+                    int i = sala.carteles.size() + 1;
                     sala.yml.set("Signs."+i+".World", cartel.getLocation().getWorld().getName());
                     sala.yml.set("Signs."+i+".X", cartel.getLocation().getBlockX());
                     sala.yml.set("Signs."+i+".Y", cartel.getLocation().getBlockY());

@@ -117,9 +117,7 @@ public class RFTB extends JavaPlugin{
 					return;
 				}
 				Random r = new Random();
-				String mes = "";
-				
-				mes = Messages.broadcast.get(r.nextInt(Messages.broadcast.size()));
+				String mes = Messages.broadcast.get(r.nextInt(Messages.broadcast.size()));
 				mes = mes.replace("&", "§");
 				Bukkit.broadcastMessage(mes);
 			}
