@@ -97,8 +97,8 @@ public static void registrarEquipos(Player player) {
 	}
 	// Every online player's scoreboard must already hold these teams, because getTeam returns null
 	// for a team that was never registered.
-	for (Player playes : Bukkit.getOnlinePlayers()) {
-		Scoreboard s = playes.getScoreboard();
+	for (Player players : Bukkit.getOnlinePlayers()) {
+		Scoreboard s = players.getScoreboard();
 		if (player.isOp()) {
 			s.getTeam("op").addPlayer(player);
 		} else if (player.hasPermission("RFTB.Mod")) {
